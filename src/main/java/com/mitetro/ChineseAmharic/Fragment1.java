@@ -111,6 +111,12 @@ public class Fragment1 extends Fragment implements View.OnClickListener, RadioGr
     }
 
     @Override
+    public void onDestroy() {
+        tts.shutdown();
+        super.onDestroy();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         _tabView =
@@ -279,6 +285,7 @@ public class Fragment1 extends Fragment implements View.OnClickListener, RadioGr
                 mFirebaseAnalytics.logEvent("translateButton",bundle);
                 //////////////////////
 
+                text = Uri.encode(text);
                 radioButton1 = (RadioButton) _tabView.findViewById(R.id.radioButton1);
                 if(radioButton1.isChecked() == true && sw.isChecked() == true)
                 {
@@ -517,6 +524,9 @@ private void callLocale() {
             for (int i = 1; i <= 9; i++) {
                 ParseCloud.callFunctionInBackground("googleResult2", new HashMap<String, Object>(), new FunctionCallback<Object>() {
                     public void done(Object result, ParseException e) {
+                    if (e != null) {
+                        return;
+                    }
                     String cl = result.toString();
                     cl = cl.replace("<", "'");
                     System.out.println(cl);

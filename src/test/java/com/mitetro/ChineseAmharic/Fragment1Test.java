@@ -35,6 +35,9 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.URL;
 import java.util.function.BooleanSupplier;
 
 /** Each job started from MainActivity, as a user would. Translate and recommendation need stubs/parse-server. */
@@ -94,7 +97,7 @@ public class Fragment1Test {
             ((RadioButton) view(Boolean.parseBoolean(c[0]) ? R.id.radioButton1 : R.id.radioButton2)).setChecked(true);
             ((Switch) view(R.id.switch1)).setChecked(Boolean.parseBoolean(c[1]));
             view(R.id.translate).performClick();
-            assertEquals(PAGE + c[2] + "你好", page.getLastLoadedUrl());
+            assertEquals(PAGE + c[2] + "%E4%BD%A0%E5%A5%BD", page.getLastLoadedUrl());
         }
         assertEquals(4, prefs.getInt("translateCount", 0));
     }
@@ -115,6 +118,32 @@ public class Fragment1Test {
         js.showHTML("skipped");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("ሰላም ጤና", result().getText().toString());
+    }
+
+    @Test
+    public void failedCloudCallLeavesThePageAsItIs() throws Exception {
+        start();
+        Field server = Class.forName("com.parse.ParseRESTCommand").getDeclaredField("server");
+        Method retryDelay = Class.forName("com.parse.ParseRequest").getMethod("setDefaultInitialRetryDelay", long.class);
+        server.setAccessible(true);
+        retryDelay.setAccessible(true);
+        Object parseServer = server.get(null);
+        server.set(null, new URL("http://127.0.0.1:1/parse/")); // nothing listens there, as when offline
+        retryDelay.invoke(null, 1L);
+        try {
+            WebView webView = view(R.id.webView1);
+            ShadowWebView page = shadowOf(webView);
+            view(R.id.translate).performClick();
+            page.getWebViewClient().onPageFinished(webView, page.getLastLoadedUrl());
+            for (int i = 0; i < 40; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(page.getLastLoadedUrl().startsWith(PAGE));
+        } finally {
+            server.set(null, parseServer);
+            retryDelay.invoke(null, 1000L);
+        }
     }
 
     @Test
