@@ -90,7 +90,7 @@ public class Fragment1 extends Fragment implements View.OnClickListener, RadioGr
     private ProgressDialog progressDialog;
     private AdView mAdView;
     private InterstitialAd interstitial;
-    private EditText e;
+    private EditText originalText;
     private TextToSpeech tts;
     private Locale locale;
     final Intent intent = new Intent();
@@ -127,7 +127,7 @@ public class Fragment1 extends Fragment implements View.OnClickListener, RadioGr
         buttonSpeech = (Button)_tabView.findViewById(R.id.voice1);
         buttonSpeech.setOnClickListener(this);
 
-        e = (EditText)_tabView.findViewById(R.id.originalText);
+        originalText = (EditText)_tabView.findViewById(R.id.originalText);
         saveButton1 = (Button) _tabView.findViewById(R.id.save1);
         saveButton1.setOnClickListener(this);
         button = (Button) _tabView.findViewById(R.id.translate);
