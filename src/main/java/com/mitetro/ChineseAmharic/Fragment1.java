@@ -271,12 +271,10 @@ public class Fragment1 extends Fragment implements View.OnClickListener, RadioGr
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
 
-                String str = ((EditText)_tabView.findViewById(R.id.originalText)).getText().toString();
-                String text = str;
+                String text = ((EditText)_tabView.findViewById(R.id.originalText)).getText().toString();
 
                 ///Firebase///////.
-                String locale;
-                locale = Locale.getDefault().getLanguage();
+                String locale = Locale.getDefault().getLanguage();
                 String bundleid= getClass().getPackage().getName();
                 Bundle bundle = new Bundle();
                 bundle.putString("translator",text);
@@ -380,17 +378,13 @@ public class Fragment1 extends Fragment implements View.OnClickListener, RadioGr
                 EditText saveText1 = (EditText)_tabView.findViewById(R.id.originalText);
                 EditText saveText2 = (EditText)_tabView.findViewById(R.id.resultText1);
 
-                String CH = getString(R.string.AlertText);
-                String text1= saveText1.getText().toString();
                 String text2 = saveText2.getText().toString();
                 if (saveText2.getText().toString().equals("")){
                     text2 = "null";
                     saveText2.setText(text2);
                     }
-                saveText1 = (EditText)_tabView.findViewById(R.id.originalText);
                 String str1 = saveText1.getText().toString();
-                EditText aa = (EditText) _tabView.findViewById(R.id.resultText1);
-                String str2 = aa.getText().toString();
+                String str2 = saveText2.getText().toString();
                 saveArray(new String[]{str1, str2}, "StringItem");
 
       /*--タブ切替(1→2)　Item--------------------*/
@@ -402,8 +396,6 @@ public class Fragment1 extends Fragment implements View.OnClickListener, RadioGr
 
 
         case R.id.voice1:
-            EditText AAA = (EditText)_tabView.findViewById(R.id.resultText1);
-            getString(R.string.AlertText);
             callLocale();
             ((EditText)_tabView.findViewById(R.id.resultText1)).setTextColor(0xFF23CE34);
             speechText(((EditText)_tabView.findViewById(R.id.resultText1)).getText().toString());
