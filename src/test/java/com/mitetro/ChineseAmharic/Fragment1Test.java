@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -40,7 +41,7 @@ import java.lang.reflect.Method;
 import java.net.URL;
 import java.util.function.BooleanSupplier;
 
-/** Each job started from MainActivity, as a user would. Translate and recommendation need stubs/parse-server. */
+/** Each of the app's functions, started from MainActivity as a user would. Translate and recommendation need stubs/parse-server. */
 @RunWith(RobolectricTestRunner.class)
 public class Fragment1Test {
     private static final String PAGE = "https://translate.google.co.jp/m/translate?hl=ja#";
@@ -76,7 +77,7 @@ public class Fragment1Test {
     }
 
     @Test
-    public void startShowsTranslatorTabThenSavedTab() {
+    public void startShowsTheTranslatorTab() {
         start();
         FragmentTabHost tabHost = activity.findViewById(android.R.id.tabhost);
         assertEquals(0, tabHost.getCurrentTab());
@@ -228,7 +229,7 @@ public class Fragment1Test {
     public void pageErrorToastsWifi() {
         start();
         WebView webView = view(R.id.webView1);
-        shadowOf(webView).getWebViewClient().onReceivedError(webView, -2, "offline", PAGE);
+        shadowOf(webView).getWebViewClient().onReceivedError(webView, WebViewClient.ERROR_HOST_LOOKUP, "offline", PAGE);
         assertEquals("Error!!! You need Wi-Fi(^^)", ShadowToast.getTextOfLatestToast());
     }
 
@@ -246,7 +247,7 @@ public class Fragment1Test {
         prefs.edit().putInt("START", 4).commit();
         start();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent store = nextStarted();
